@@ -71,6 +71,7 @@ public class MyApplication extends Application {
         if (SpUtils.getString(getContext(), "tgtext", null) == null) {
             SpUtils.putString(getContext(), "tgtext", "启动中。。。");
         }
+        initData();
     }
 
     @Override

@@ -332,6 +332,10 @@ public class HomeActivity extends MyActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessageEvent messageEvent) {
+        // The home screen answers the back key's 111; getB() of the answer is false.
+        if (messageEvent.getCode() == 111) {
+            EventBus.getDefault().post(new MessageEvent(112));
+        }
         if (messageEvent.getCode() == 112) {
             if (!messageEvent.getB()) {
                 super.onBackPressed();

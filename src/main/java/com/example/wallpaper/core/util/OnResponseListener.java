@@ -1,0 +1,5 @@
+package com.example.wallpaper.core.util;
+
+public interface OnResponseListener {
+    void response(int val);
+}
