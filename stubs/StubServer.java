@@ -76,7 +76,7 @@ public class StubServer {
             w.id = (w.landscape ? "l" : "v") + i;
             String[] categories = w.landscape ? LANDSCAPE_CATEGORIES : VERTICAL_CATEGORIES;
             w.category = (w.landscape ? "l" : "v") + (i % categories.length);
-            w.adult = i % 10 == 7;
+            w.adult = i % 10 == 4;
             w.recommended = i % 2 == 0;
             w.ios = i % 3 == 0;
             w.tags.add(TAGS[i % TAGS.length]);
