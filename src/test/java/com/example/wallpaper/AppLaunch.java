@@ -15,7 +15,6 @@ import com.example.wallpaper.main.activity.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,10 +32,12 @@ import java.io.FileOutputStream;
 public class AppLaunch {
     @Test
     public void launch() throws Exception {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (int i = 0; i < 100; i++) {
+        HomeActivity activity = Screens.home();
+        Screens.waitFor("the version answer", () -> Screens.dialogWith("温馨提示") != null);
+        // The pictures come on the image loader's own threads.
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(30);
+            Thread.sleep(20);
         }
         print(activity.getWindow().getDecorView(), "");
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -52,9 +52,8 @@ public class WallpaperDetailsActivity extends MyActivity {
         String y = getIn().getString("y_height");
         final int width = MyApplication.phoneInfo.getScreen_width();
         final int height = MyApplication.phoneInfo.getScreen_height();
-        final FrameLayout.LayoutParams shape = x == null || y == null
-                ? new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                : new FrameLayout.LayoutParams(width, (int) (width * Float.parseFloat(y) / Float.parseFloat(x)), Gravity.CENTER);
+        final boolean shaped = x != null && y != null;
+        final int shapeHeight = shaped ? (int) (width * Float.parseFloat(y) / Float.parseFloat(x)) : ViewGroup.LayoutParams.MATCH_PARENT;
         my_viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -71,7 +70,8 @@ public class WallpaperDetailsActivity extends MyActivity {
                 FrameLayout page = new FrameLayout(container.getContext());
                 ImageView imageView = new ImageView(container.getContext());
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                page.addView(imageView, shape);
+                page.addView(imageView, new FrameLayout.LayoutParams(
+                        shaped ? width : ViewGroup.LayoutParams.MATCH_PARENT, shapeHeight, Gravity.CENTER));
                 MyImageLoader.ImageLoaderShow(urlLists.get(position), imageView, 0, -1);
                 container.addView(page);
                 return page;
