@@ -7,7 +7,7 @@
  *                check (it always answers 402) and the key bind (it always refuses)
  *   /daily/      service 4, the daily text
  *   /img/        a small PNG of one solid colour per wallpaper
- * Its catalogue is made here at start. Run: java stubs/StubServer.java  (port 8360; -Dport=N,
+ * Its catalogue is made here at start. Run: java stubs/StubServer.java  (port 8360;
  * -Dversion.code=N, -Dversion.update=N, -Dversion.url=U and -Dversion.phone=P change its settings).
  */
 
@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 public class StubServer {
-    static final int PORT = Integer.getInteger("port", 8360);
+    static final int PORT = 8360;
     static final String HOST = "http://127.0.0.1:" + PORT + "/";
     static final String[] VERTICAL_CATEGORIES = {"风景", "动漫", "美女", "动物", "城市", "游戏"};
     static final String[] LANDSCAPE_CATEGORIES = {"自然", "科技", "汽车", "影视"};

@@ -10,7 +10,6 @@ import static com.example.wallpaper.Screens.tap;
 import static com.example.wallpaper.Screens.waitFor;
 import static com.example.wallpaper.Screens.waitRows;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
