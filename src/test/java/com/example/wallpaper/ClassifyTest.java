@@ -8,12 +8,12 @@ import static com.example.wallpaper.Screens.rows;
 import static com.example.wallpaper.Screens.showLast;
 import static com.example.wallpaper.Screens.tap;
 import static com.example.wallpaper.Screens.waitFor;
+import static com.example.wallpaper.Screens.waitFooter;
 import static com.example.wallpaper.Screens.waitRows;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,13 +70,7 @@ public class ClassifyTest {
                 tap(category, hot, 0).getStringArrayListExtra("idLists"));
 
         // The category holds 30 wallpapers, so the next page is empty and ends the paging.
-        showLast(newest);
-        waitFor("the end footer", () -> {
-            newest.scrollToPosition(30);
-            RecyclerView.ViewHolder footer = newest.findViewHolderForAdapterPosition(30);
-            return footer != null && "没有更多了...".equals(
-                    ((TextView) footer.itemView.findViewById(R.id.tv_item_foot_content)).getText().toString());
-        });
+        waitFooter(newest, "没有更多了...");
         assertEquals(31, rows(newest));
     }
 

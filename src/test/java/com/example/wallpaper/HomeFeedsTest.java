@@ -9,6 +9,7 @@ import static com.example.wallpaper.Screens.rows;
 import static com.example.wallpaper.Screens.showLast;
 import static com.example.wallpaper.Screens.tap;
 import static com.example.wallpaper.Screens.waitFor;
+import static com.example.wallpaper.Screens.waitFooter;
 import static com.example.wallpaper.Screens.waitRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,13 +84,7 @@ public class HomeFeedsTest {
         assertEquals(ids("search/vertical?adult=true&skip=0&key=" + enc("清纯")),
                 tap(activity, list, 0).getStringArrayListExtra("idLists"));
 
-        showLast(list);
-        waitFor("the end footer", () -> {
-            list.scrollToPosition(30);
-            RecyclerView.ViewHolder footer = list.findViewHolderForAdapterPosition(30);
-            return footer != null && "没有更多了...".equals(
-                    ((TextView) footer.itemView.findViewById(R.id.tv_item_foot_content)).getText().toString());
-        });
+        waitFooter(list, "没有更多了...");
         assertEquals(31, rows(list));
 
         refresh(sister.requireView());

@@ -102,7 +102,20 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Shows the footer row, which asks for the next page, and waits until the footer reads text. */
+    static void waitFooter(RecyclerView list, String text) {
+        int footer = rows(list) - 1;
+        list.scrollToPosition(footer);
+        waitFor("the footer's " + text, () -> {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(footer);
+            return row != null && text.equals(((TextView) row.itemView.findViewById(R.id.tv_item_foot_content)).getText().toString());
+        });
+    }
+
+    /** Pulls the list down from its top, as a person does. */
     static void refresh(View root) {
+        list(root).scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         SwipeRefreshLayout layout = root.findViewById(R.id.my_SwipeRefreshLayout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
