@@ -9,11 +9,8 @@ import static com.example.wallpaper.Screens.waitRows;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -28,10 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -70,7 +64,6 @@ public class DetailsAndSearchTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(shadows = RecordingWallpaperManager.class)
     public void detailsSwipeFromTheTappedWallpaperAndSetTheShownOne() throws Exception {
         MyApplication.phoneInfo.setScreen_width(360);
         MyApplication.phoneInfo.setScreen_height(640);
@@ -91,21 +84,6 @@ public class DetailsAndSearchTest {
         waitFor("the wallpaper set", () -> "壁纸设置成功".equals(ShadowToast.getTextOfLatestToast()));
         try (InputStream png = new URL(url(ids.get(4))).openStream()) {
             assertEquals(BitmapFactory.decodeStream(png).getPixel(0, 0), RecordingWallpaperManager.bitmap.getPixel(0, 0));
-        }
-    }
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names a class that SDK 35 lacks, so it can't
-     * load; this one keeps the bitmap that is set.
-     */
-    @Implements(WallpaperManager.class)
-    public static class RecordingWallpaperManager {
-        static Bitmap bitmap;
-
-        @Implementation
-        protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
-            bitmap = fullImage;
-            return 1;
         }
     }
 
