@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RuntimeEnvironment;
 
 import com.example.wallpaper.core.util.SpUtils;
@@ -26,6 +27,7 @@ import com.example.wallpaper.main.MyApplication;
 import com.example.wallpaper.main.activity.home.HomeActivity;
 import com.google.gson.JsonElement;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +140,7 @@ public class HomeActivityTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 }

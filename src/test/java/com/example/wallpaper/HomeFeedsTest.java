@@ -2,8 +2,10 @@ package com.example.wallpaper;
 
 import static com.example.wallpaper.Screens.home;
 import static com.example.wallpaper.Screens.ids;
+import static com.example.wallpaper.Screens.insertions;
 import static com.example.wallpaper.Screens.list;
 import static com.example.wallpaper.Screens.page;
+import static com.example.wallpaper.Screens.positions;
 import static com.example.wallpaper.Screens.refresh;
 import static com.example.wallpaper.Screens.rows;
 import static com.example.wallpaper.Screens.showLast;
@@ -25,6 +27,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.example.wallpaper.main.activity.home.HomeActivity;
 import com.example.wallpaper.main.activity.home.SearchActivity;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,8 +57,10 @@ public class HomeFeedsTest {
             assertEquals(ids("wallpaper/" + paths[i] + "&skip=0"),
                     tap(activity, list, 0).getStringArrayListExtra("idLists"));
 
+            List<Integer> inserted = insertions(list);
             showLast(list);
             waitRows(list, 61);
+            assertEquals(positions(30, 60), inserted);
             assertEquals(ids("wallpaper/" + paths[i] + "&skip=30").get(0),
                     tap(activity, list, 30).getStringExtra("id"));
 
@@ -96,6 +102,16 @@ public class HomeFeedsTest {
         assertNull(list.findViewHolderForAdapterPosition(0));
         sister.requireView().findViewById(R.id.iv_top).performClick();
         waitFor("the top row", () -> list.findViewHolderForAdapterPosition(0) != null);
+
+        for (String keyword : new String[]{"腿", "女"}) {
+            refresh(sister.requireView());
+            String first = ids("search/vertical?adult=true&skip=0&key=" + enc(keyword)).get(0);
+            waitFor(keyword, () -> tap(activity, list, 0).getStringExtra("id").equals(first));
+        }
+        List<Integer> inserted = insertions(list);
+        showLast(list);
+        waitRows(list, 61);
+        assertEquals(positions(30, 60), inserted);
     }
 
     static String enc(String key) throws Exception {

@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 /**
  * What the tests do as a person would: start the app's screens, wait for the stand-in server's
@@ -110,6 +112,25 @@ final class Screens {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(footer);
             return row != null && text.equals(((TextView) row.itemView.findViewById(R.id.tv_item_foot_content)).getText().toString());
         });
+    }
+
+    /** Each position that list's adapter reports inserted from now on. */
+    static List<Integer> insertions(RecyclerView list) {
+        List<Integer> positions = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                for (int i = start; i < start + count; i++) {
+                    positions.add(i);
+                }
+            }
+        });
+        return positions;
+    }
+
+    /** The positions from first up to, not with, end. */
+    static List<Integer> positions(int first, int end) {
+        return IntStream.range(first, end).boxed().collect(Collectors.toList());
     }
 
     /** Pulls the list down from its top, as a person does. */

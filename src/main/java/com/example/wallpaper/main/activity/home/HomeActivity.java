@@ -183,6 +183,12 @@ public class HomeActivity extends MyActivity {
         getAndroiodScreenProperty();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     /**
      * A non-empty server phone replaces the default, and an empty one keeps it. The download url
      * is stored globally before checkVersion uses it.

@@ -63,14 +63,19 @@ public class SearchActivity extends MyActivity {
     }
 
     private void getSearchVertical() {
+        final int page = skip;
         RetrofitUtils.getApiService(2).getSearchVertical(key, skip + "", MyApplication.isAdult)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new WallpaperListObserver() {
                     @Override
                     public void onList(List<WallpaperBean> list) {
+                        // A later page that a new search has overtaken is dropped.
+                        if (page != 0 && page != skip) {
+                            return;
+                        }
                         // An empty page ends the footer's paging.
                         wallpaperVerticalListAdapter.setMore(list.size() != 0);
-                        if (skip == 0) {
+                        if (page == 0) {
                             wallpaperVerticalListAdapter.setList(list);
                         } else {
                             wallpaperVerticalListAdapter.addList(list);

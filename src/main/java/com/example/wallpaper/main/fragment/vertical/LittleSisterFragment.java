@@ -38,9 +38,9 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
     private ImageView iv_search;
     private TextView tv_search;
     /**
-     * Offset sent to the server. When a response arrives, 0 replaces the adapter list and any
-     * other value appends to it. Load-more adds 30 each time, so the third page is requested with
-     * skip 60.
+     * Offset sent to the server. The answer to 0 replaces the adapter list, and the answer to a
+     * later offset is appended while skip still holds it. Load-more adds 30 each time, so the
+     * third page is requested with skip 60.
      */
     private int skip = 0;
     private WallpaperVerticalListAdapterV2 wallpaperVerticalListAdapter;
@@ -177,6 +177,7 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
      * 搜索
      */
     public void getSearchVertical(String key) {
+        final int page = skip;
         RetrofitUtils.getApiService(2).getSearchVertical(key, skip + "", MyApplication.isAdult)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new StringObserver() {
@@ -184,9 +185,10 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
                     public void onSuccess(final String string) {
                         JsonParser jsonParser = new JsonParser();
                         JsonObject object = jsonParser.parse(string).getAsJsonObject();
-                        // Only code "0" is processed. Any other code leaves the list and the
-                        // more-state unchanged.
-                        if (object.get("code").getAsString().equals("0")) {
+                        // Only code "0" is processed, and a later page only while it is still the
+                        // latest one asked for. Anything else leaves the list and the more-state
+                        // unchanged.
+                        if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {
                             }.getType());
@@ -196,9 +198,9 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
                             } else {
                                 wallpaperVerticalListAdapter.setMore(true);
                             }
-                            // skip is read when the response arrives, so it reflects the latest
-                            // refresh or load-more at that moment.
-                            if (skip == 0) {
+                            // The page asked for decides: 0 replaces the list, a later page is
+                            // appended.
+                            if (page == 0) {
                                 wallpaperVerticalListAdapter.setList(list);
                             } else {
                                 wallpaperVerticalListAdapter.addList(list);

@@ -38,8 +38,8 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
     private ImageView iv_search;
     private TextView tv_search;
     /**
-     * Paging offset. 0 means the response replaces the list, and anything else means it appends.
-     * Each load-more adds 30.
+     * Paging offset. The answer to 0 replaces the list, and the answer to a later offset is
+     * appended while skip still holds it. Each load-more adds 30.
      */
     private int skip = 0;
     private WallpaperVerticalListAdapter wallpaperVerticalListAdapter;
@@ -175,6 +175,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
      */
     private void initData() {
         // Recommended feed, filtered by MyApplication.isAdult. Used only when id is "0".
+        final int page = skip;
         RetrofitUtils.getApiService().getRecommendData(skip + "", MyApplication.isAdult)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new StringObserver() {
@@ -184,13 +185,13 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                         JsonObject object = jsonParser.parse(string).getAsJsonObject();
                         // Only code "0" is handled. Unlike the search feed, nothing here calls
                         // setMore, so the adapter's more-state is never changed by this fragment.
-                        if (object.get("code").getAsString().equals("0")) {
+                        if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {
                             }.getType());
-                            // skip is read when the response arrives. If it is 0 the list is
-                            // replaced, otherwise the page is appended.
-                            if (skip == 0) {
+                            // The page asked for decides: 0 replaces the list, a later page is
+                            // appended while it is still the latest one asked for.
+                            if (page == 0) {
                                 wallpaperVerticalListAdapter.setList(list);
                             } else {
                                 wallpaperVerticalListAdapter.addList(list);
@@ -212,6 +213,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
      */
     private void initDataV3() {
         // Latest feed with the isAdult filter. Used for every id other than "0", "1" and "2".
+        final int page = skip;
         RetrofitUtils.getApiService().getNewData(skip + "", MyApplication.isAdult)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new StringObserver() {
@@ -219,11 +221,11 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                     public void onSuccess(final String string) {
                         JsonParser jsonParser = new JsonParser();
                         JsonObject object = jsonParser.parse(string).getAsJsonObject();
-                        if (object.get("code").getAsString().equals("0")) {
+                        if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {
                             }.getType());
-                            if (skip == 0) {
+                            if (page == 0) {
                                 wallpaperVerticalListAdapter.setList(list);
                             } else {
                                 wallpaperVerticalListAdapter.addList(list);
@@ -244,6 +246,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
     private void initDataIOS_1() {
         // Same endpoint as initDataIOS_2, differing only in the "new" argument. No isAdult flag is
         // sent.
+        final int page = skip;
         RetrofitUtils.getApiService().getVerIOS(skip + "", "new")
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new StringObserver() {
@@ -251,11 +254,11 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                     public void onSuccess(final String string) {
                         JsonParser jsonParser = new JsonParser();
                         JsonObject object = jsonParser.parse(string).getAsJsonObject();
-                        if (object.get("code").getAsString().equals("0")) {
+                        if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {
                             }.getType());
-                            if (skip == 0) {
+                            if (page == 0) {
                                 wallpaperVerticalListAdapter.setList(list);
                             } else {
                                 wallpaperVerticalListAdapter.addList(list);
@@ -275,6 +278,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
      */
     private void initDataIOS_2() {
         // Same endpoint as initDataIOS_1 with "hot". Used when id is "2".
+        final int page = skip;
         RetrofitUtils.getApiService().getVerIOS(skip + "", "hot")
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new StringObserver() {
@@ -282,11 +286,11 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                     public void onSuccess(final String string) {
                         JsonParser jsonParser = new JsonParser();
                         JsonObject object = jsonParser.parse(string).getAsJsonObject();
-                        if (object.get("code").getAsString().equals("0")) {
+                        if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {
                             }.getType());
-                            if (skip == 0) {
+                            if (page == 0) {
                                 wallpaperVerticalListAdapter.setList(list);
                             } else {
                                 wallpaperVerticalListAdapter.addList(list);

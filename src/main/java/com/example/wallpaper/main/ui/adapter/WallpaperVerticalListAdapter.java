@@ -45,7 +45,7 @@ public class WallpaperVerticalListAdapter extends RecyclerView.Adapter<Wallpaper
     public void addList(List<WallpaperBean> data) {
         for (int i = 0; i < data.size(); i++) {
             list.add(data.get(i));
-            notifyItemInserted(list.size()+1);
+            notifyItemInserted(list.size()-1);
 
         }
         // After appending, the footer sits at index list.size(). This rebinds it so it re-reads

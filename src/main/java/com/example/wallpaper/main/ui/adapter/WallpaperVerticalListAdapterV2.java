@@ -47,7 +47,7 @@ public class WallpaperVerticalListAdapterV2 extends RecyclerView.Adapter<Wallpap
     public void addList(List<WallpaperBean> list) {
         for (int i = 0; i < list.size(); i++) {
             this.list.add(list.get(i));
-            notifyItemInserted(this.list.size() + 1);
+            notifyItemInserted(this.list.size() - 1);
         }
         notifyItemChanged(this.list.size());
     }
