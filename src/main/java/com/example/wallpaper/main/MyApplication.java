@@ -65,7 +65,7 @@ public class MyApplication extends Application {
         if (resourceId > 0) {
             status_bar_height = getResources().getDimensionPixelSize(resourceId);//状态栏高度
         }
-        hui(0);
+        logCountdown(0);
         // Seeds the placeholder only when nothing is saved, so text stored on an earlier run is
         // not overwritten.
         if (SpUtils.getString(getContext(), "tgtext", null) == null) {
@@ -82,9 +82,9 @@ public class MyApplication extends Application {
     /**
      * Recurses before logging, so the log prints 10 down to 0; index 11 stops the recursion.
      */
-    void hui(int index) {
+    void logCountdown(int index) {
         if (index <= 10) {
-            hui(index + 1);
+            logCountdown(index + 1);
             Log.e("=====", String.format("%3d", index));
         }
 

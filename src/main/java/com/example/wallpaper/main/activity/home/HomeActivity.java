@@ -180,7 +180,7 @@ public class HomeActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        getAndroiodScreenProperty();
+        getAndroidScreenProperty();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class HomeActivity extends MyActivity {
      * Only logs values. dp = px / density; for example, 1080 px at density 3.0 gives 360 dp. It
      * runs on every onResume.
      */
-    public void getAndroiodScreenProperty() {
+    public void getAndroidScreenProperty() {
         WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);

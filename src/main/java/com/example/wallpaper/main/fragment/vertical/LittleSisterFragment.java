@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Vertical wallpaper feed that searches one keyword from ketlist at a time. It pages with skip,
+ * Vertical wallpaper feed that searches one keyword from keyList at a time. It pages with skip,
  * and each pull-to-refresh moves on to the next keyword.
  */
 public class LittleSisterFragment extends MyFragment implements View.OnClickListener {
@@ -46,11 +46,11 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
     private WallpaperVerticalListAdapterV2 wallpaperVerticalListAdapter;
     private String key;
     /**
-     * flag indexes this array, and the wrap-around in onRefresh (flag > 5) assumes exactly six
-     * entries. Adding or removing a keyword needs that bound changed too.
+     * keyIndex indexes this array, and the wrap-around in onRefresh (keyIndex > 5) assumes exactly
+     * six entries. Adding or removing a keyword needs that bound changed too.
      */
-    private String[] ketlist = {"清纯", "性感", "腿", "女", "美女", "清纯美女"};
-    private int flag = 0;
+    private String[] keyList = {"清纯", "性感", "腿", "女", "美女", "清纯美女"};
+    private int keyIndex = 0;
 
     public static LittleSisterFragment newInstance(final Bundle bundle) {
         LittleSisterFragment littleSisterFragment = new LittleSisterFragment();
@@ -89,14 +89,14 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
         wallpaperVerticalListAdapter.setSetMoreData(new WallpaperVerticalListAdapterV2.SetMoreData() {
             @Override
             public void getMoreData() {
-                // skip must be raised before randomData(), because the request reads skip when it
-                // is built.
+                // skip must be raised before searchCurrentKey(), because the request reads skip
+                // when it is built.
                 skip += 30;
-                randomData();
+                searchCurrentKey();
             }
         });
-        // The first page loads as soon as the views exist, with skip 0 and ketlist[0].
-        randomData();
+        // The first page loads as soon as the views exist, with skip 0 and keyList[0].
+        searchCurrentKey();
 
         ImageView iv_top = findView(R.id.iv_top);
         iv_top.setOnClickListener(new View.OnClickListener() {
@@ -136,14 +136,14 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
                 // Reset before the request so that the response replaces the list instead of
                 // appending to it.
                 skip = 0;
-                Log.e("-----Flag", "之前" + ketlist[flag]);
+                Log.e("-----Flag", "之前" + keyList[keyIndex]);
                 // Move to the next keyword, wrapping from 5 back to 0, so successive refreshes
                 // cycle through all six.
-                flag++;
-                if (flag > 5) {
-                    flag = 0;
+                keyIndex++;
+                if (keyIndex > 5) {
+                    keyIndex = 0;
                 }
-                randomData();
+                searchCurrentKey();
                 // The spinner stops right away while the request is still in flight.
                 my_SwipeRefreshLayout.setRefreshing(false);
             }
@@ -151,11 +151,10 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
     }
 
     /**
-     * There is no randomness here. It always searches the keyword at the current flag.
+     * Searches the keyword at the current keyIndex.
      */
-    private void randomData() {
-        String random = ketlist[flag];
-        getSearchVertical(random);
+    private void searchCurrentKey() {
+        getSearchVertical(keyList[keyIndex]);
     }
 
     @Override

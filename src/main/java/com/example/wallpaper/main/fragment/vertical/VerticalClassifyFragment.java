@@ -105,10 +105,10 @@ public class VerticalClassifyFragment extends MyFragment implements View.OnClick
                         // Any code other than "0" leaves the grid as it was.
                         if (object.get("code").getAsString().equals("0")) {
                             JsonObject jsonObject = object.getAsJsonObject("res");
-                            List<ClassifyBean> string1 = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("category"), new TypeToken<List<ClassifyBean>>() {
+                            List<ClassifyBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("category"), new TypeToken<List<ClassifyBean>>() {
                             }.getType());
                             // setList replaces whatever the adapter held.
-                            wallpaperVerticalClassifyAdapter.setList(string1);
+                            wallpaperVerticalClassifyAdapter.setList(list);
                         }
                     }
 

@@ -92,13 +92,13 @@ public class WallpaperLandScapeListAdapter extends RecyclerView.Adapter<Wallpape
                 // start at the tapped wallpaper. For example, tapping position 3 of 10 sends 7
                 // entries. subList is only a view, so the values are copied into new lists for the
                 // Bundle.
-                List<WallpaperBean> idList = list.subList(position, list.size());
+                List<WallpaperBean> subList = list.subList(position, list.size());
                 ArrayList< String > idLists = new ArrayList<>();
                 ArrayList< String > urlLists = new ArrayList<>();
 
-                for (int i = 0; i < idList.size(); i++) {
-                    idLists.add(idList.get(i).getId());
-                    urlLists.add(idList.get(i).getImg());
+                for (int i = 0; i < subList.size(); i++) {
+                    idLists.add(subList.get(i).getId());
+                    urlLists.add(subList.get(i).getImg());
                 }
                 bundle.putStringArrayList("idLists",idLists);
                 bundle.putStringArrayList("urlLists",urlLists);

@@ -121,13 +121,13 @@ public class WallpaperVerticalListAdapter extends RecyclerView.Adapter<Wallpaper
                     // Sends the ids and urls from the tapped item to the end of the list. For
                     // example, position 2 of 8 sends 6 entries. The values are copied out of the
                     // subList view.
-                    List<WallpaperBean> idList = list.subList(position, list.size());
+                    List<WallpaperBean> subList = list.subList(position, list.size());
                     ArrayList< String > idLists = new ArrayList<>();
                     ArrayList< String > urlLists = new ArrayList<>();
 
-                    for (int i = 0; i < idList.size(); i++) {
-                        idLists.add(idList.get(i).getId());
-                        urlLists.add(idList.get(i).getImg());
+                    for (int i = 0; i < subList.size(); i++) {
+                        idLists.add(subList.get(i).getId());
+                        urlLists.add(subList.get(i).getImg());
 
                     }
                     bundle.putStringArrayList("idLists",idLists);
