@@ -142,10 +142,10 @@ public class WallpaperListActivity extends MyActivity {
         // Keeps the indicator's selection and line in step with pager swipes and page changes.
         ViewPagerHelper.bind(magicIndicator, my_viewPager);
 
-        // Behavior 1 is BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the visible page is
-        // resumed. The adapter is set after the lists are complete, so getCount sees their final
-        // size.
-        my_viewPager.setAdapter(new MyFragmentPager(getSupportFragmentManager(), 1));
+        // Only the visible page is resumed. The adapter is set after the lists are complete, so
+        // getCount sees their final size.
+        my_viewPager.setAdapter(new MyFragmentPager(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT));
     }
 
     private void initData(String pageToken) {

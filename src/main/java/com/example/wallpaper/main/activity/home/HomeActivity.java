@@ -85,7 +85,7 @@ public class HomeActivity extends MyActivity {
         Display display = getWindowManager().getDefaultDisplay();
         // getRealMetrics, available from API 17, reports the full display including system bars.
         // The older getMetrics excludes them, so stored sizes differ by platform level.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getMetrics(dm);
         } else {
             display.getRealMetrics(dm);
@@ -364,7 +364,7 @@ public class HomeActivity extends MyActivity {
      * runs on every onResume.
      */
     public void getAndroidScreenProperty() {
-        WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels; // 屏幕宽度（像素）
