@@ -54,7 +54,7 @@ public class BindKeyDialog {
                 upBindUser(key,getUserCode());
             }
         });
-        tvCode.setText(""+getUserCode());
+        tvCode.setText(getUserCode());
         // The dialog is not cancelable, so back and outside taps do nothing. In this class it
         // closes only after a bind that returns code "200".
         dialog.setCancelable(false);

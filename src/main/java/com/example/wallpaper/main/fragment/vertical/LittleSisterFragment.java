@@ -182,8 +182,7 @@ public class LittleSisterFragment extends MyFragment implements View.OnClickList
                 .subscribe(new StringObserver() {
                     @Override
                     public void onSuccess(final String string) {
-                        JsonParser jsonParser = new JsonParser();
-                        JsonObject object = jsonParser.parse(string).getAsJsonObject();
+                        JsonObject object = new JsonParser().parse(string).getAsJsonObject();
                         // Only code "0" is processed, and a later page only while it is still the
                         // latest one asked for. Anything else leaves the list and the more-state
                         // unchanged.

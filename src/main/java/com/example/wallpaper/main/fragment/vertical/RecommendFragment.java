@@ -181,8 +181,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                 .subscribe(new StringObserver() {
                     @Override
                     public void onSuccess(final String string) {
-                        JsonParser jsonParser = new JsonParser();
-                        JsonObject object = jsonParser.parse(string).getAsJsonObject();
+                        JsonObject object = new JsonParser().parse(string).getAsJsonObject();
                         // Only code "0" is handled. Unlike the search feed, nothing here calls
                         // setMore, so the adapter's more-state is never changed by this fragment.
                         if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
@@ -219,8 +218,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                 .subscribe(new StringObserver() {
                     @Override
                     public void onSuccess(final String string) {
-                        JsonParser jsonParser = new JsonParser();
-                        JsonObject object = jsonParser.parse(string).getAsJsonObject();
+                        JsonObject object = new JsonParser().parse(string).getAsJsonObject();
                         if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {
@@ -252,8 +250,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                 .subscribe(new StringObserver() {
                     @Override
                     public void onSuccess(final String string) {
-                        JsonParser jsonParser = new JsonParser();
-                        JsonObject object = jsonParser.parse(string).getAsJsonObject();
+                        JsonObject object = new JsonParser().parse(string).getAsJsonObject();
                         if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {
@@ -284,8 +281,7 @@ public class RecommendFragment extends MyFragment implements View.OnClickListene
                 .subscribe(new StringObserver() {
                     @Override
                     public void onSuccess(final String string) {
-                        JsonParser jsonParser = new JsonParser();
-                        JsonObject object = jsonParser.parse(string).getAsJsonObject();
+                        JsonObject object = new JsonParser().parse(string).getAsJsonObject();
                         if (object.get("code").getAsString().equals("0") && (page == 0 || page == skip)) {
                             JsonObject jsonObject = object.get("res").getAsJsonObject();
                             List<WallpaperBean> list = MyApplication.getMyGson().fromJson(jsonObject.getAsJsonArray("vertical"), new TypeToken<List<WallpaperBean>>() {

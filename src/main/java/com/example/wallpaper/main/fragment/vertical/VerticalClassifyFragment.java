@@ -100,8 +100,7 @@ public class VerticalClassifyFragment extends MyFragment implements View.OnClick
                 .subscribe(new StringObserver() {
                     @Override
                     public void onSuccess(final String string) {
-                        JsonParser jsonParser = new JsonParser();
-                        JsonObject object = jsonParser.parse(string).getAsJsonObject();
+                        JsonObject object = new JsonParser().parse(string).getAsJsonObject();
                         // Any code other than "0" leaves the grid as it was.
                         if (object.get("code").getAsString().equals("0")) {
                             JsonObject jsonObject = object.getAsJsonObject("res");

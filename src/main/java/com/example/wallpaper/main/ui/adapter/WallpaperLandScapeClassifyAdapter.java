@@ -48,8 +48,7 @@ public class WallpaperLandScapeClassifyAdapter extends RecyclerView.Adapter<Wall
     @Override
     public WallpaperLandScapeClassifyAdapter.Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_wallpaper_landscape_classify_list, parent, false);
-        Myholder myholder = new Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class WallpaperLandScapeListAdapter extends RecyclerView.Adapter<Wallpape
                 view = LayoutInflater.from(context).inflate(R.layout.item__wallpaper_land_scape_list, parent, false);
                 break;
         }
-        Myholder myholder = new Myholder(view);
-        return myholder;
+        return new Myholder(view);
     }
 
     @Override

@@ -46,10 +46,8 @@ public class WallpaperVerticalClassifyAdapter extends RecyclerView.Adapter<Wallp
     }
     @Override
     public Myholder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        view = LayoutInflater.from(context).inflate(R.layout.item_wallpaper_classify_list, parent, false);
-        Myholder myholder = new Myholder(view);
-        return myholder;
+        View view = LayoutInflater.from(context).inflate(R.layout.item_wallpaper_classify_list, parent, false);
+        return new Myholder(view);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class WallpaperVerticalListAdapter extends RecyclerView.Adapter<Wallpaper
                 view = LayoutInflater.from(context).inflate(R.layout.item_home_wallpaper_list_v1_3, parent, false);
                 break;
         }
-        Myholder myholder = new Myholder(view,viewType);
-        return myholder;
+        return new Myholder(view,viewType);
     }
 
     @Override
@@ -180,8 +179,8 @@ public class WallpaperVerticalListAdapter extends RecyclerView.Adapter<Wallpaper
                     imageView = itemView.findViewById(R.id.iv_img);
                     break;
                 case 1:
-                    mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-                    tv_item_foot_content = (TextView) itemView.findViewById(R.id.tv_item_foot_content);
+                    mProgressBar = itemView.findViewById(R.id.progressBar);
+                    tv_item_foot_content = itemView.findViewById(R.id.tv_item_foot_content);
                     break;
                 case 2:
                     imageView = itemView.findViewById(R.id.iv_img);

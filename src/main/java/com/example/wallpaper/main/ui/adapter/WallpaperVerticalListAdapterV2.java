@@ -117,7 +117,7 @@ public class WallpaperVerticalListAdapterV2 extends RecyclerView.Adapter<Wallpap
                     }
                     bundle.putStringArrayList("idLists", idLists);
                     bundle.putStringArrayList("urlLists", urlLists);
-                    ((MyActivity) (context)).setIntent(((MyActivity) (context)), WallpaperDetailsActivity.class, bundle, 0);
+                    ((MyActivity) context).setIntent((MyActivity) context, WallpaperDetailsActivity.class, bundle, 0);
                 }
             });
         }
@@ -126,8 +126,7 @@ public class WallpaperVerticalListAdapterV2 extends RecyclerView.Adapter<Wallpap
     @Override
     public int getItemViewType(int position) {
         //最后一个item设置为footerView
-        int dataItemCount = getItemCount();
-        if (position + 1 == dataItemCount) {
+        if (position + 1 == getItemCount()) {
             return 1;
         } else if (position == 0) {
             return 2;
